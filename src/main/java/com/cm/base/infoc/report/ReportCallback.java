@@ -1,0 +1,5 @@
+package com.cm.base.infoc.report;
+
+public interface ReportCallback {
+    void onFinish();
+}
