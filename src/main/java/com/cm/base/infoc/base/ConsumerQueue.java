@@ -76,6 +76,12 @@ public final class ConsumerQueue<E> {
         }
     }
 
+    public static <E> ConsumerQueue<E> create(Consumer<E> consumer) {
+        ConsumerHolder<E> holder = new ConsumerHolder<>();
+        holder.consumer = consumer;
+        return new ConsumerQueue<>(holder);
+    }
+
     private ConsumerQueue(ConsumerHolder<E> holder) {
         this.consumer = holder.consumer;
     }
