@@ -15,6 +15,9 @@ public class u2cau2c8 extends ufe76u2c9.u1d54u2bd {
     public static u2cau2c8 ˋˉ() {
         u2cau2c8 adsInitializer;
         synchronized (ᵔʽ) {
+            if (ˋˉ == null) {
+                ˋˉ = new u2cau2c8();
+            }
             adsInitializer = ˋˉ;
         }
         return adsInitializer;
