@@ -65,7 +65,11 @@ public final class ConsumerQueue<E> {
                             // Consuming happens outside the lock, so enqueue is not blocked
                             // meanwhile. With no consumer, elements are polled and dropped.
                             if (consumer != null) {
-                                consumer.accept(e);
+                                try {
+                                    consumer.accept(e);
+                                } catch (RuntimeException ex) {
+                                    ex.printStackTrace();
+                                }
                             }
                         }
                     }

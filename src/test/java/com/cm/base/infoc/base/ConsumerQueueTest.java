@@ -20,6 +20,9 @@ public class ConsumerQueueTest {
     final List<Thread> threads = new CopyOnWriteArrayList<>();
     final ConsumerQueue<String> queue = ConsumerQueue.create(e -> {
         threads.add(Thread.currentThread());
+        if (e.equals("x")) {
+            throw new IllegalStateException(e);
+        }
         got.add(e);
     });
 
@@ -31,6 +34,13 @@ public class ConsumerQueueTest {
         assertEquals("a", got.poll(10, SECONDS));
         assertEquals("b", got.poll(10, SECONDS));
         assertNotSame(Thread.currentThread(), threads.get(0));
+    }
+
+    @Test
+    public void consumerThrowingSkipsOnlyThatElement() throws Exception {
+        queue.enqueue("x");
+        queue.enqueue("b");
+        assertEquals("b", got.poll(10, SECONDS));
     }
 
     @Test
