@@ -13,32 +13,26 @@ public class u2cau2c8 extends ufe76u2c9.u1d54u2bd {
     private float יٴ;
 
     public static u2cau2c8 ˋˉ() {
-        u2cau2c8 adsInitializer;
         synchronized (ᵔʽ) {
             if (ˋˉ == null) {
                 ˋˉ = new u2cau2c8();
             }
-            adsInitializer = ˋˉ;
+            return ˋˉ;
         }
-        return adsInitializer;
     }
 
     public float ʾʾ() {
-        float value;
         synchronized (this.ʾʾ) {
-            value = this.יٴ;
+            return this.יٴ;
         }
-        return value;
     }
 
     public boolean ˈˉ() {
-        boolean result;
         synchronized (this.ʾʾ) {
             // The field starts at 0.0f, so this is true before any value is stored; only a stored
             // negative value makes it false.
-            result = this.יٴ >= 0.0f;
+            return this.יٴ >= 0.0f;
         }
-        return result;
     }
 
     @Override
