@@ -9,7 +9,7 @@ import android.os.Build;
 import com.cm.base.infoc.report.ReportCallback;
 import com.cm.base.infoc.util.Logger;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class MyJobService extends JobService {
 
     private CacheUploadTask uploadTask;
@@ -18,7 +18,7 @@ public class MyJobService extends JobService {
     public boolean onStartJob(JobParameters params) {
         Logger.i("onStartJob");
         uploadTask = new CacheUploadTask();
-        uploadTask.execute(new JobParameters[]{params});
+        uploadTask.execute(params);
         // Returning true keeps the job open while the AsyncTask runs; the job ends only when
         // jobFinished is called later.
         return true;
@@ -52,7 +52,7 @@ public class MyJobService extends JobService {
                         Logger.i("jobschedule执行上报完成");
                         // From API 24 the job asks to be rescheduled and the cache manager is
                         // released; below that it finishes without rescheduling.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             jobFinished(params[0], true);
                             cacheManager.release();
                         } else {
